@@ -73,7 +73,7 @@ public class BoussoleChooser extends Activity {
 	 * The order capot, interieur, aiguille, landscape must match mPartAdapters, mIdByDatas and the
 	 * renderer fields filled from indices 0 to 3.
 	 */
-	private Integer[] mModeleImageIds = {
+	public static Integer[] mModeleImageIds = {
 		R.drawable.capot_menu,
 		R.drawable.interior_menu,
 		R.drawable.aiguille_menu,
