@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,10 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
-
-import java.time.Duration;
 
 import gl.RecordingGL;
 
@@ -35,28 +29,19 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
+		Sensor orientation = Device.addSensor(Sensor.TYPE_ORIENTATION);
 		Context app = RuntimeEnvironment.getApplication();
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-		shadowOf(sensors).addSensor(orientation);
-
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
 
-		float azimuth = Float.parseFloat(System.getProperty("azimuth", "0"));
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(orientation, new float[] { azimuth, 0, 0 }).build());
-
+		Device.send(orientation, 0, Float.parseFloat(System.getProperty("azimuth", "0")), 0, 0);
 		RecordingGL gl = new RecordingGL();
 		OpenGLRenderer renderer = ((Boussole) activity).mGLRenderer;
 		renderer.onSurfaceCreated(gl.gl, null);
 		renderer.onSurfaceChanged(gl.gl, 480, 800);
-		for (int frame = 0; frame < 40; frame++) {
-			renderer.onDrawFrame(gl.gl);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
+		Device.frames(renderer, gl.gl, 40);
 
 		System.out.println("Heading: " + ((TextView) activity.findViewById(R.id.heading)).getText());
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
