@@ -2,7 +2,7 @@ package com.calrorex.boussolepro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,7 +151,7 @@ public class BoussoleTest {
 			start().findViewById(R.id.conf4).performClick();
 			assertEquals("Settings", title());
 			ShadowAlertDialog.getLatestAlertDialog().findViewById(buttons[i]).performClick();
-			assertEquals(null, title());
+			assertNull(title());
 			assertEquals(i, start().mPreferences.getInt(Boussole.MODE_BOUSSOLE, -1));
 			List<String> calls = draw(start());
 			for (int j = 0; j < marks.length; j++) {

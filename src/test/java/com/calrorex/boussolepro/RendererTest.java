@@ -1,7 +1,7 @@
 package com.calrorex.boussolepro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -98,7 +98,7 @@ public class RendererTest {
 				}
 			}
 			assertEquals(mode.name(), 5, bound.size());
-			assertTrue(mode.name(), !bound.contains("glBindTexture 3553 0"));
+			assertFalse(mode.name(), bound.contains("glBindTexture 3553 0"));
 
 			List<Float> z = zRotations(calls);
 			// The case style turns the body first; the needle's turn comes last and undoes it.
