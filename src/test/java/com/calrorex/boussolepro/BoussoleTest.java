@@ -66,13 +66,8 @@ public class BoussoleTest {
 
 	/** The angle of the last call to glRotatef about the axis, such as "0.0 1.0 0.0". */
 	private static float lastRotation(List<String> calls, String axis) {
-		float angle = Float.NaN;
-		for (String call : calls) {
-			if (call.startsWith("glRotatef ") && call.endsWith(" " + axis)) {
-				angle = Float.parseFloat(call.split(" ")[1]);
-			}
-		}
-		return angle;
+		List<Float> angles = Device.rotations(calls, axis);
+		return angles.get(angles.size() - 1);
 	}
 
 	@Test

@@ -13,12 +13,14 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The device's part for the start and the tests: its sensors, and the GL thread that calls a
- * renderer.
+ * renderer and reads back the calls it made.
  */
 public class Device {
 
@@ -41,6 +43,17 @@ public class Device {
 			renderer.onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** The angles of the recorded glRotatef calls about the axis, such as "0.0 0.0 1.0", in order. */
+	public static List<Float> rotations(List<String> calls, String axis) {
+		List<Float> angles = new ArrayList<Float>();
+		for (String call : calls) {
+			if (call.startsWith("glRotatef ") && call.endsWith(" " + axis)) {
+				angles.add(Float.parseFloat(call.split(" ")[1]));
+			}
+		}
+		return angles;
 	}
 
 	private static SensorManager sensorManager() {

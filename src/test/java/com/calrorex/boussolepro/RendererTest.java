@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -63,13 +62,7 @@ public class RendererTest {
 	}
 
 	private static List<Float> zRotations(List<String> calls) {
-		List<Float> angles = new ArrayList<Float>();
-		for (String call : calls) {
-			if (call.startsWith("glRotatef ") && call.endsWith(" 0.0 0.0 1.0")) {
-				angles.add(Float.parseFloat(call.split(" ")[1]));
-			}
-		}
-		return angles;
+		return Device.rotations(calls, "0.0 0.0 1.0");
 	}
 
 	private static int count(List<String> calls, String prefix) {
@@ -137,14 +130,8 @@ public class RendererTest {
 
 	/** The lid's swing, its last turn about the X axis. */
 	private float lid(OpenGLRenderer renderer) {
-		List<String> calls = frame(renderer);
-		String last = null;
-		for (String call : calls) {
-			if (call.startsWith("glRotatef ") && call.endsWith(" 1.0 0.0 0.0")) {
-				last = call;
-			}
-		}
-		return Float.parseFloat(last.split(" ")[1]);
+		List<Float> angles = Device.rotations(frame(renderer), "1.0 0.0 0.0");
+		return angles.get(angles.size() - 1);
 	}
 
 	@Test
