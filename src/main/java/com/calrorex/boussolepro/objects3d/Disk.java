@@ -51,10 +51,10 @@ public class Disk extends Mesh {
 			vertices[3 * i + 1] = (float) Math.sin(((i - 1) * 2 * Math.PI) / (float) this.nbVertices) * radius;
 			vertices[3 * i + 2] = 0;
 			indices[i] = (byte) i;
-			// u = 0.5 - 0.5 * x keeps the rim inside [0, 1] only for radius 1. For example, x = 1
-			// gives u = 0 and x = -1 gives u = 1.
-			texture[2 * i] = (float) (0.5 - 0.5 * vertices[3 * i]);
-			texture[2 * i + 1] = (float) (0.5 - 0.5 * vertices[3 * i + 1]);
+			// u = 0.5 - 0.5 * x / radius keeps the rim inside [0, 1] for any radius. For example,
+			// x = radius gives u = 0 and x = -radius gives u = 1.
+			texture[2 * i] = (float) (0.5 - 0.5 * vertices[3 * i] / radius);
+			texture[2 * i + 1] = (float) (0.5 - 0.5 * vertices[3 * i + 1] / radius);
 		}
 		setVertices(vertices);
 		setTextures(texture);
