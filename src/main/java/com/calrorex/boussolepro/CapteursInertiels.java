@@ -103,9 +103,8 @@ public class CapteursInertiels implements SensorEventListener {
 
     public void stopListening(){
         try{
-            // unregisterListener(this) removes every sensor this listener holds, but it runs only
-            // when an orientation sensor was found.
-            if (capteur_manager != null && capteur_ori != null) {
+            // unregisterListener(this) removes every sensor this listener holds.
+            if (capteur_manager != null) {
                 capteur_manager.unregisterListener(this);
             }
         }
@@ -125,10 +124,10 @@ public class CapteursInertiels implements SensorEventListener {
 
         if (event.sensor == this.capteur_acc) {
             if (this.initialized) {
-                // deltime is in SensorEvent timestamp units (nanoseconds) and is never scaled.
+                // deltime is in seconds; SensorEvent timestamps are in nanoseconds.
                 // Position uses the old speed and the old acceleration before either is updated.
                 // Example: speed 0, acc_x 2, deltime 3 gives move_x += 9, then speed_x = 6.
-                this.deltime = event.timestamp - this.timebefore;
+                this.deltime = (event.timestamp - this.timebefore) / 1e9;
                 this.move_x = this.move_x + this.speed_x * this.deltime + 0.5 * this.acc_x * this.deltime * this.deltime;
                 this.speed_x = this.speed_x + this.acc_x * this.deltime;
                 this.timebefore = event.timestamp;

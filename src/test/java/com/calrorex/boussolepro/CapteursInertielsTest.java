@@ -30,23 +30,28 @@ public class CapteursInertielsTest {
 	public void distanceComesFromTheAccelerationOfTheLastInterval() {
 		Sensor accelerometer = Device.addSensor(Sensor.TYPE_ACCELEROMETER);
 		capteurs.startListeningAcceleration(context);
-		Device.send(accelerometer, 10, 2, 0, 0);
+		// Timestamps are in nanoseconds.
+		Device.send(accelerometer, 10_000_000_000L, 2, 0, 0);
 		assertEquals(0, capteurs.getX(), 0);
-		// Speed 0 and acceleration 2 over 3 units move 9, and the speed becomes 6.
-		Device.send(accelerometer, 13, 5, 0, 0);
+		// Speed 0 and acceleration 2 over 3 s move 9, and the speed becomes 6.
+		Device.send(accelerometer, 13_000_000_000L, 5, 0, 0);
 		assertEquals(9, capteurs.getX(), 0);
 		// 9 + 6 * 1 + 0.5 * 5 * 1 * 1
-		Device.send(accelerometer, 14, 0, 0, 0);
+		Device.send(accelerometer, 14_000_000_000L, 0, 0, 0);
 		assertEquals(17.5, capteurs.getX(), 0);
 	}
 
 	@Test
-	public void proximityIsRelativeToTheFirstReading() {
+	public void proximityIsRelativeToTheFirstReadingUntilStopped() {
 		Sensor proximity = Device.addSensor(Sensor.TYPE_PROXIMITY);
 		capteurs.startListeningProximity(context);
 		Device.send(proximity, 0, 5);
 		assertEquals(0, capteurs.getProximity(), 0);
 		Device.send(proximity, 1, 8);
+		assertEquals(3, capteurs.getProximity(), 0);
+		// The device has no orientation sensor, and stopping still ends the other readings.
+		capteurs.stopListening();
+		Device.send(proximity, 2, 20);
 		assertEquals(3, capteurs.getProximity(), 0);
 	}
 }
