@@ -164,27 +164,29 @@ public class BoussoleChooser extends Activity {
 		Bundle datas = it.getExtras();
 		
 		try {
-			// add(index) inserts ahead of older entries, so after a repeated start the newest four
-			// ids sit at indices 0 to 3.
-			mIdPointedByData.add(0, datas.getInt(
-				"CAPOT_RSC_ID",
-				mIdByDatas.get(0)[0])
-			);
+			// The intent's ids fill the list on the first start only, so a later start keeps the
+			// user's picks.
+			if (mIdPointedByData.isEmpty()) {
+				mIdPointedByData.add(0, datas.getInt(
+					"CAPOT_RSC_ID",
+					mIdByDatas.get(0)[0])
+				);
 			
-			mIdPointedByData.add(1, datas.getInt(
-				"INTERIEUR_RSC_ID",
-				mIdByDatas.get(1)[0])
-			);
+				mIdPointedByData.add(1, datas.getInt(
+					"INTERIEUR_RSC_ID",
+					mIdByDatas.get(1)[0])
+				);
 			
-			mIdPointedByData.add(2, datas.getInt(
-				"AIGUILLE_RSC_ID",
-				mIdByDatas.get(2)[0])
-			);
+				mIdPointedByData.add(2, datas.getInt(
+					"AIGUILLE_RSC_ID",
+					mIdByDatas.get(2)[0])
+				);
 			
-			mIdPointedByData.add(3, datas.getInt(
-				"LANDSCAPE_RSC_ID",
-				mIdByDatas.get(3)[0])
-			);
+				mIdPointedByData.add(3, datas.getInt(
+					"LANDSCAPE_RSC_ID",
+					mIdByDatas.get(3)[0])
+				);
+			}
 			
 			mGLRenderer.mRessourceCapot = mIdPointedByData.get(0);
 			mGLRenderer.mRessourceInterieur = mIdPointedByData.get(1);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -41,7 +42,9 @@ public class ChooserTest {
 		Intent chooserIntent = openChooser(new Intent());
 		assertEquals(R.drawable.aiguille, chooserIntent.getIntExtra(ConstantesShared.AIGUILLE_RSC_ID, 0));
 
-		BoussoleChooser chooser = Robolectric.buildActivity(BoussoleChooser.class, chooserIntent).setup().get();
+		ActivityController<BoussoleChooser> controller =
+				Robolectric.buildActivity(BoussoleChooser.class, chooserIntent).setup();
+		BoussoleChooser chooser = controller.get();
 		assertEquals(4, chooser.mModeleChooser.getAdapter().getCount());
 		tap(chooser.mModeleChooser, 2);
 		assertEquals(PartAdapter3.class, chooser.mPartChooser.getAdapter().getClass());
@@ -51,6 +54,9 @@ public class ChooserTest {
 		tap(chooser.mPartChooser, 2);
 		assertEquals(R.drawable.background3, chooser.mGLRenderer.mRessourceLandscape);
 		assertEquals(R.drawable.capot1, chooser.mGLRenderer.mRessourceCapot);
+		// Leaving the app and coming back keeps the picks.
+		controller.pause().stop().restart().start().resume();
+		assertEquals(R.drawable.aiguille2, chooser.mGLRenderer.mRessourceAiguille);
 
 		chooser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent compass = shadowOf(chooser).getNextStartedActivity();
