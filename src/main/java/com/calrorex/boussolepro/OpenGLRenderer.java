@@ -341,11 +341,10 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 
             } else {
                 // The lid closes by 2 degrees per frame until mIsOpened is set. Starting from 90,
-                // 45 steps land exactly on 0. The equality test below depends on the value hitting
-                // 0 exactly.
+                // 45 steps land on 0; after a fractional change by the user it stops just below 0.
                 mAngleBoussole -= 2;
             }
-            if (mAngleBoussole == 0) {
+            if (mAngleBoussole <= 0) {
                 mIsOpened = true;
             }
 
@@ -442,7 +441,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
             } else {
                 mAngleBoussole -= 2;
             }
-            if (mAngleBoussole == 0) {
+            if (mAngleBoussole <= 0) {
                 mIsOpened = true;
             }
 
@@ -530,7 +529,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
             } else {
                 mAngleBoussole -= 2;
             }
-            if (mAngleBoussole == 0) {
+            if (mAngleBoussole <= 0) {
                 mIsOpened = true;
             }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -134,10 +135,23 @@ public class RendererTest {
 		return angles.get(angles.size() - 1);
 	}
 
+	/** Sets a static field of OpenGLRenderer, which earlier tests in this process have changed. */
+	private static void setStatic(String name, Object value) throws Exception {
+		Field field = OpenGLRenderer.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
 	@Test
-	public void caseStyleTurnsTheBodyUnlessLockedAndSwingsTheLid() {
+	public void caseStyleTurnsTheBodyUnlessLockedAndSwingsTheLid() throws Exception {
+		// The lid as at a fresh start: open at 90, closing by 2 degrees a frame.
+		setStatic("mIsOpened", false);
+		setStatic("mAngleBoussole", 90f);
 		OpenGLRenderer renderer = renderer(ModeBoussole.MODE_NEW_CAPOT, true);
+		// 30 frames brought it to 30; lifted by half a degree, it stops just past closed.
+		renderer.openCloseBoussole(5);
 		Device.frames(renderer, gl.gl, 50);
+		assertEquals(1.5, lid(renderer), 0.001);
 		float body = zRotations(frame(renderer)).get(0);
 		renderer.rotateBoussole(50);
 		assertEquals(body + 5, zRotations(frame(renderer)).get(0), 0.001);
