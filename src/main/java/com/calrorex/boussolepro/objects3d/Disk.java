@@ -117,20 +117,8 @@ public class Disk extends Mesh {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
 
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
-                
-		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
-		
-                gl.glColor4f(r, g, b, a);
-                
 		// The count comes from the index buffer, nbVertices + 2, with the hub first as a fan
 		// needs.
-		gl.glDrawElements(GL10.GL_TRIANGLE_FAN, indexBuffer.capacity(), GL10.GL_UNSIGNED_BYTE, indexBuffer);
-		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		draw(gl, GL10.GL_TRIANGLE_FAN);
 	}
 }

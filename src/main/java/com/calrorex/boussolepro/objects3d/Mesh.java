@@ -74,13 +74,21 @@ public class Mesh {
 	 * Draws the indexed triangles with the texture tinted by the colour.
 	 */
 	public void draw(GL10 gl) {
+		draw(gl, GL10.GL_TRIANGLES);
+	}
+
+	/**
+	 * Draws the indices as primitives of the mode, such as GL_TRIANGLE_FAN, with the texture
+	 * tinted by the colour.
+	 */
+	protected void draw(GL10 gl, int mode) {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
 		gl.glColor4f(r, g, b, a);
-		gl.glDrawElements(GL10.GL_TRIANGLES, indexBuffer.capacity(), GL10.GL_UNSIGNED_BYTE, indexBuffer);
+		gl.glDrawElements(mode, indexBuffer.capacity(), GL10.GL_UNSIGNED_BYTE, indexBuffer);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 	}
