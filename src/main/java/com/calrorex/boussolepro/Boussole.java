@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.calrorex.boussolepro.util.ConstantesShared;
 import com.calrorex.boussolepro.util.ModeBoussole;
 import com.calrorex.boussolepro.util.MySmoothTouchListener;
 import com.calrorex.boussolepro.util.ObjectType3D;
@@ -91,16 +92,16 @@ public class Boussole extends Activity {
 		// chooser array.
 		if (datas != null) {
 			try {
-				int idCapot = datas.getInt ("CAPOT_RSC_ID",
+				int idCapot = datas.getInt (ConstantesShared.CAPOT_RSC_ID,
 					BoussoleChooser.mCapotsImageIds[0]);
 				
-				int idAiguille = datas.getInt ("AIGUILLE_RSC_ID",
+				int idAiguille = datas.getInt (ConstantesShared.AIGUILLE_RSC_ID,
 					BoussoleChooser.mAiguilleImageIds[0]);
 				
-				int idInterieur = datas.getInt ("INTERIEUR_RSC_ID",
+				int idInterieur = datas.getInt (ConstantesShared.INTERIEUR_RSC_ID,
 					BoussoleChooser.mInterieurImageIds[0]);
 				
-				int idLandscape = datas.getInt ("LANDSCAPE_RSC_ID",
+				int idLandscape = datas.getInt (ConstantesShared.LANDSCAPE_RSC_ID,
 					BoussoleChooser.mLandscapeImageIds[0]);
 				
 				mGLRenderer.postloadGLTexture (ObjectType3D.CAPOT, idCapot);
@@ -109,10 +110,10 @@ public class Boussole extends Activity {
 				mGLRenderer.postloadGLTexture (ObjectType3D.LANDSCAPE, idLandscape);
 				
 				// Saved so that a later launch without extras restores the same choice.
-				mPreferences.edit().putInt("AIGUILLE_RSC_ID",idAiguille).commit();
-				mPreferences.edit().putInt("CAPOT_RSC_ID",idCapot).commit();
-				mPreferences.edit().putInt("INTERIEUR_RSC_ID",idInterieur).commit();
-				mPreferences.edit().putInt("LANDSCAPE_RSC_ID",idLandscape).commit();
+				mPreferences.edit().putInt(ConstantesShared.AIGUILLE_RSC_ID,idAiguille).commit();
+				mPreferences.edit().putInt(ConstantesShared.CAPOT_RSC_ID,idCapot).commit();
+				mPreferences.edit().putInt(ConstantesShared.INTERIEUR_RSC_ID,idInterieur).commit();
+				mPreferences.edit().putInt(ConstantesShared.LANDSCAPE_RSC_ID,idLandscape).commit();
 				
 			} catch (Exception e) {
 				// On any failure a fixed set is loaded instead. The capot here is capot2, not the
@@ -125,10 +126,10 @@ public class Boussole extends Activity {
 			
 		} else {
 			// Get resources from Preferences
-			int idCapot = mPreferences.getInt ("CAPOT_RSC_ID", BoussoleChooser.mCapotsImageIds[0]);
-			int idAiguille = mPreferences.getInt("AIGUILLE_RSC_ID",BoussoleChooser.mAiguilleImageIds[0]);
-			int idInterieur = mPreferences.getInt("INTERIEUR_RSC_ID",BoussoleChooser.mInterieurImageIds[0]);
-			int idLandscape = mPreferences.getInt("LANDSCAPE_RSC_ID",BoussoleChooser.mLandscapeImageIds[0]);
+			int idCapot = mPreferences.getInt (ConstantesShared.CAPOT_RSC_ID, BoussoleChooser.mCapotsImageIds[0]);
+			int idAiguille = mPreferences.getInt(ConstantesShared.AIGUILLE_RSC_ID,BoussoleChooser.mAiguilleImageIds[0]);
+			int idInterieur = mPreferences.getInt(ConstantesShared.INTERIEUR_RSC_ID,BoussoleChooser.mInterieurImageIds[0]);
+			int idLandscape = mPreferences.getInt(ConstantesShared.LANDSCAPE_RSC_ID,BoussoleChooser.mLandscapeImageIds[0]);
 			
 			mGLRenderer.postloadGLTexture (ObjectType3D.CAPOT, idCapot);
 			mGLRenderer.postloadGLTexture (ObjectType3D.INTERIEUR, idInterieur);
@@ -163,11 +164,9 @@ public class Boussole extends Activity {
 				// Toggle between north-leading and heading-leading mode
 				mGLRenderer.setLeadingNorth(! mGLRenderer.getLeadingNorth());
 				if (mGLRenderer.getLeadingNorth()) {
-					// The literal "DIRECTION" is the same key that onCreate reads through
-					// DIRECTION.
-					mPreferences.edit().putInt("DIRECTION",DIRECTION_NORD).commit();
+					mPreferences.edit().putInt(DIRECTION, DIRECTION_NORD).commit();
 				} else {
-					mPreferences.edit().putInt("DIRECTION",DIRECTION_HEADING).commit();
+					mPreferences.edit().putInt(DIRECTION, DIRECTION_HEADING).commit();
 				}
 			}
 		});
@@ -249,9 +248,9 @@ public class Boussole extends Activity {
 		super.onStop();
 		// Only the direction mode is saved. The lock state is never persisted.
 		if (mGLRenderer.getLeadingNorth()) {
-			mPreferences.edit().putInt("DIRECTION", DIRECTION_NORD).commit();
+			mPreferences.edit().putInt(DIRECTION, DIRECTION_NORD).commit();
 		} else {
-			mPreferences.edit().putInt("DIRECTION", DIRECTION_HEADING).commit();
+			mPreferences.edit().putInt(DIRECTION, DIRECTION_HEADING).commit();
 		}
 	}
 	

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 
+import com.calrorex.boussolepro.util.ConstantesShared;
 import com.calrorex.boussolepro.util.ModeleAdapter;
 import com.calrorex.boussolepro.util.PartAdapter;
 import com.calrorex.boussolepro.util.PartAdapter1;
@@ -168,22 +169,22 @@ public class BoussoleChooser extends Activity {
 			// user's picks.
 			if (mIdPointedByData.isEmpty()) {
 				mIdPointedByData.add(0, datas.getInt(
-					"CAPOT_RSC_ID",
+					ConstantesShared.CAPOT_RSC_ID,
 					mIdByDatas.get(0)[0])
 				);
 			
 				mIdPointedByData.add(1, datas.getInt(
-					"INTERIEUR_RSC_ID",
+					ConstantesShared.INTERIEUR_RSC_ID,
 					mIdByDatas.get(1)[0])
 				);
 			
 				mIdPointedByData.add(2, datas.getInt(
-					"AIGUILLE_RSC_ID",
+					ConstantesShared.AIGUILLE_RSC_ID,
 					mIdByDatas.get(2)[0])
 				);
 			
 				mIdPointedByData.add(3, datas.getInt(
-					"LANDSCAPE_RSC_ID",
+					ConstantesShared.LANDSCAPE_RSC_ID,
 					mIdByDatas.get(3)[0])
 				);
 			}
@@ -218,10 +219,10 @@ public class BoussoleChooser extends Activity {
 			onStop();
 			Intent it = new Intent(this, Boussole.class);
 			Bundle datas = new Bundle();
-			datas.putInt("CAPOT_RSC_ID", mIdPointedByData.get(0));
-			datas.putInt("INTERIEUR_RSC_ID", mIdPointedByData.get(1));
-			datas.putInt("AIGUILLE_RSC_ID", mIdPointedByData.get(2));
-			datas.putInt("LANDSCAPE_RSC_ID", mIdPointedByData.get(3));
+			datas.putInt(ConstantesShared.CAPOT_RSC_ID, mIdPointedByData.get(0));
+			datas.putInt(ConstantesShared.INTERIEUR_RSC_ID, mIdPointedByData.get(1));
+			datas.putInt(ConstantesShared.AIGUILLE_RSC_ID, mIdPointedByData.get(2));
+			datas.putInt(ConstantesShared.LANDSCAPE_RSC_ID, mIdPointedByData.get(3));
 			it.putExtras(datas);
 			
 			startActivity(it);

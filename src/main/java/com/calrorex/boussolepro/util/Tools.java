@@ -115,7 +115,7 @@ public class Tools {
 				activity.mGLRenderer.setMode(ModeBoussole.MODE_OLD);
 				// The stored ints 0, 1, 2 follow the ModeBoussole declaration order and must stay
 				// in step with it. commit() writes synchronously.
-				activity.mPreferences.edit().putInt("mode", 0).commit();
+				activity.mPreferences.edit().putInt(Boussole.MODE_BOUSSOLE, 0).commit();
 				alertDialog.cancel();
 			}
 		});
@@ -124,7 +124,7 @@ public class Tools {
 			@Override
 			public void onClick(View v) {
 				activity.mGLRenderer.setMode(ModeBoussole.MODE_NEW);
-				activity.mPreferences.edit().putInt("mode", 1).commit();
+				activity.mPreferences.edit().putInt(Boussole.MODE_BOUSSOLE, 1).commit();
 				alertDialog.cancel();
 			}
 		});
@@ -133,7 +133,7 @@ public class Tools {
 			@Override
 			public void onClick(View v) {
 				activity.mGLRenderer.setMode(ModeBoussole.MODE_NEW_CAPOT);
-				activity.mPreferences.edit().putInt("mode", 2).commit();
+				activity.mPreferences.edit().putInt(Boussole.MODE_BOUSSOLE, 2).commit();
 				alertDialog.cancel();
 			}
 		});
