@@ -1,13 +1,13 @@
 package com.calrorex.boussolepro;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class FirstLaunchChecker {
   static void checkIfAlreadyLaunch(Activity context){
       int alreadyrun;
-      // Mode 0 gives preferences private to this activity.
-      SharedPreferences settingsActivity = context.getPreferences(0);
+      SharedPreferences settingsActivity = context.getPreferences(Context.MODE_PRIVATE);
       // The flag is rewritten on every call, so the first-use dialog appears only while it is
       // still 0.
       alreadyrun = settingsActivity.getInt("already", 0);

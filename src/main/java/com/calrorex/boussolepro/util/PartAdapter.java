@@ -36,7 +36,7 @@ public class PartAdapter extends BaseAdapter {
 		mContext = c;
 		// TypedArray is pooled and must be recycled after reading. A missing attribute yields 0.
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItem = attr.getResourceId(0, 0);
+		mGalleryItem = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 		attr.recycle();
 	}
 
