@@ -13,7 +13,7 @@ public class AngleSmoother {
 	private CapteursInertiels capt;
 	
 	private long startTime = 0;
-	private long currTime = 0, currTime3 = 0;
+	private long currTime = 0, lastSampleTime = 0;
 	
 	private float _anglex1 = -1, _anglex2 = 0, _anglex = 0, _angley = 0, _anglez = 0, _angley1 = -1, _angley2 = 0,
 	_anglez1 = -1, _anglez2 = 0;
@@ -37,9 +37,9 @@ public class AngleSmoother {
 	public void updateAngle() {
 		currTime = SystemClock.uptimeMillis();
 		
-		if (currTime - currTime3 > 200) {
+		if (currTime - lastSampleTime > 200) {
 			
-			currTime3 = currTime;
+			lastSampleTime = currTime;
 			
 
 			// The old target becomes the new start, brought back under 360 if an earlier unwrap
@@ -94,7 +94,7 @@ public class AngleSmoother {
 			}
 			
 		} else { // interpolate between previous pos and new pos
-			float pc = (currTime - currTime3) / 200f;
+			float pc = (currTime - lastSampleTime) / 200f;
 			// Ease-out: halfway through the interval gives sin(0.785) ≈ 0.71 of the way.
 			pc = (float) Math.sin(1.57f * pc);
 			
