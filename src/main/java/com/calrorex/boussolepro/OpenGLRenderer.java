@@ -55,7 +55,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     private boolean isTextureLoaded = false;
     private boolean isLeadingNorth = true;
     public boolean isAiguilleUpdated = false;
-    private boolean isUpdated = false;
+    private boolean isCapotUpdated = false;
     
     private ModeBoussole mModeBoussole = ModeBoussole.MODE_OLD;
 
@@ -99,13 +99,13 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     			isAiguilleUpdated = true;
     			}
     		
-        	// Reloads the lid texture after setMode clears isUpdated. It waits for isTextureLoaded
+        	// Reloads the lid texture after setMode clears isCapotUpdated. It waits for isTextureLoaded
         	// so that mRessourceCapot has been set.
-        	if ((!isUpdated) && isTextureLoaded){
+        	if ((!isCapotUpdated) && isTextureLoaded){
      			InputStream is;
     				is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapotOld.loadGLTexture(gl, mContext, is);
-        			isUpdated = true;
+        			isCapotUpdated = true;
         		}
         	drawOld(gl);
     		break;
@@ -123,11 +123,11 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     			}
     			isAiguilleUpdated = true;
     			}
-    		if ((!isUpdated) && isTextureLoaded){
+    		if ((!isCapotUpdated) && isTextureLoaded){
     			InputStream is;
     				is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapotBis.loadGLTexture(gl, mContext, is);
-        			isUpdated = true;
+        			isCapotUpdated = true;
         		}
         	drawNew(gl);
     		break;
@@ -145,17 +145,17 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     			}
     			isAiguilleUpdated = true;
     			}
-    		if ((!isUpdated) && isTextureLoaded){
+    		if ((!isCapotUpdated) && isTextureLoaded){
      			InputStream is;
     				is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapot2.loadGLTexture(gl, mContext, is);
-        			isUpdated = true;
+        			isCapotUpdated = true;
         		}
         	drawNewCapot(gl);
     		break;
     		
     	default :
-    		if ((!isUpdated) && isTextureLoaded){
+    		if ((!isCapotUpdated) && isTextureLoaded){
      			InputStream is;
     				is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapotOld.loadGLTexture(gl, mContext, is);
@@ -245,7 +245,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Must run on the GL thread. For CAPOT the target object depends on the current mode, so a
-     * later mode change needs another upload, which setMode triggers by clearing isUpdated.
+     * later mode change needs another upload, which setMode triggers by clearing isCapotUpdated.
      */
     public void loadGLTexture(GL10 gl, ObjectType3D type, int ressourceID) {
         switch (type) {
@@ -255,17 +255,17 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
                 
                 case MODE_OLD:    
                 	mCapotOld.loadGLTexture(gl, mContext, is);
-                	isUpdated = true;
+                	isCapotUpdated = true;
                 	break;
     
                 case MODE_NEW:    
                     mCapotBis.loadGLTexture(gl, mContext, is);
-                	isUpdated = true;
+                	isCapotUpdated = true;
                 	break;
     
                 case MODE_NEW_CAPOT:    
                     mCapot2.loadGLTexture(gl, mContext, is);
-                	isUpdated = true;
+                	isCapotUpdated = true;
                 	break;
     
                 default :
@@ -610,7 +610,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     public void setMode(ModeBoussole mode){
     	mModeBoussole = mode;
     	// Forces the next frame to upload the lid texture into the object used by the new mode.
-    	isUpdated = false;
+    	isCapotUpdated = false;
     }
 
     public void setAngle(float angle) {
