@@ -102,8 +102,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
         	// Reloads the lid texture after setMode clears isCapotUpdated. It waits for isTextureLoaded
         	// so that mRessourceCapot has been set.
         	if ((!isCapotUpdated) && isTextureLoaded){
-     			InputStream is;
-    				is = mContext.getResources().openRawResource(mRessourceCapot);
+    				InputStream is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapotOld.loadGLTexture(gl, mContext, is);
         			isCapotUpdated = true;
         		}
@@ -124,8 +123,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     			isAiguilleUpdated = true;
     			}
     		if ((!isCapotUpdated) && isTextureLoaded){
-    			InputStream is;
-    				is = mContext.getResources().openRawResource(mRessourceCapot);
+    				InputStream is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapotBis.loadGLTexture(gl, mContext, is);
         			isCapotUpdated = true;
         		}
@@ -146,8 +144,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     			isAiguilleUpdated = true;
     			}
     		if ((!isCapotUpdated) && isTextureLoaded){
-     			InputStream is;
-    				is = mContext.getResources().openRawResource(mRessourceCapot);
+    				InputStream is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapot2.loadGLTexture(gl, mContext, is);
         			isCapotUpdated = true;
         		}
@@ -156,8 +153,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     		
     	default :
     		if ((!isCapotUpdated) && isTextureLoaded){
-     			InputStream is;
-    				is = mContext.getResources().openRawResource(mRessourceCapot);
+    				InputStream is = mContext.getResources().openRawResource(mRessourceCapot);
         			mCapotOld.loadGLTexture(gl, mContext, is);
         		}
     		drawOld(gl);
