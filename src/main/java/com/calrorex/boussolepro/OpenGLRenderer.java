@@ -629,7 +629,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
             diff = 180 - diff;
             // The factor 400/180 makes the colour saturate early: taux reaches 255 from diff 115
             // upward (114 gives about 253).
-            float taux = (float) diff * 400.0f / 180.0f;
+            float taux = diff * 400.0f / 180.0f;
             if (taux > 255) {
                 taux = 255;
             }

@@ -73,7 +73,7 @@ public class OpenGLRendererChooser implements GLSurfaceView.Renderer {
 		gl.glMatrixMode(GL10.GL_PROJECTION); // Select The Projection Matrix
 		gl.glLoadIdentity(); // Reset The Projection Matrix
 		// Calculate The Aspect Ratio of the window
-		GLU.gluPerspective(gl, 45.0f, (float) width / (float) height, 0.1f,
+		GLU.gluPerspective(gl, 45.0f, (float) width / height, 0.1f,
 				100.0f);
 		gl.glMatrixMode(GL10.GL_MODELVIEW); // Select The Modelview Matrix
 		gl.glLoadIdentity(); // Reset The ModelView Matrix

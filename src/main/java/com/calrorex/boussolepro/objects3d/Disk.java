@@ -47,8 +47,8 @@ public class Disk extends Mesh {
 		for (int i = 1; i <= nbVertices + 1; i++) {
 			// The (i - 1) puts vertex 1 at angle 0 and vertex nbVertices + 1 at 2π, on the same
 			// point.
-			vertices[3 * i] = (float) Math.cos(((i - 1) * 2 * Math.PI) / (float) this.nbVertices) * radius;
-			vertices[3 * i + 1] = (float) Math.sin(((i - 1) * 2 * Math.PI) / (float) this.nbVertices) * radius;
+			vertices[3 * i] = (float) Math.cos(((i - 1) * 2 * Math.PI) / this.nbVertices) * radius;
+			vertices[3 * i + 1] = (float) Math.sin(((i - 1) * 2 * Math.PI) / this.nbVertices) * radius;
 			vertices[3 * i + 2] = 0;
 			indices[i] = (byte) i;
 			// u = 0.5 - 0.5 * x / radius keeps the rim inside [0, 1] for any radius. For example,

@@ -52,11 +52,11 @@ public class MySmoothTouchListener implements OnTouchListener {
 
 			// Angle in degrees between the x axis through the center of the
 			// view and the finger.
-			float pos_x = (-v.getWidth() / 2.0f + event.getX()) * 2.0f / (float) v.getWidth();
+			float pos_x = (-v.getWidth() / 2.0f + event.getX()) * 2.0f / v.getWidth();
 			// Screen y grows downward, hence the flipped y. atan only returns -90..90 degrees, and
 			// pos_x = 0 divides to infinity, giving ±90.
-			float angle = (float) (180.0f * Math.atan(((float) v.getHeight() / 2.0f - event.getY()) * 2.0f
-					/ (float) v.getHeight() / pos_x) / Math.PI);
+			float angle = (float) (180.0f * Math.atan((v.getHeight() / 2.0f - event.getY()) * 2.0f
+					/ v.getHeight() / pos_x) / Math.PI);
 
 			// The left half of the view adds 180, so the angle covers -90..270.
 			if (pos_x < 0.0f) {
