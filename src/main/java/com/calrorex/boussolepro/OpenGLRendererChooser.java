@@ -91,21 +91,18 @@ public class OpenGLRendererChooser implements GLSurfaceView.Renderer {
 		// A new GL surface loses earlier textures, so all four are reloaded once any id has been
 		// recorded.
 		if (isTextureLoaded == true) {
-			{
-				Log.d("Boussole", " loaded chooser  values are "
-						+ mRessourceCapot + " " + mRessourceAiguille + " "
-						+ mRessourceInterieur + " " + mRessourceLandscape);
-				loadGLTexture(gl, ObjectType3D.AIGUILLE, mRessourceAiguille);
-				loadGLTexture(gl, ObjectType3D.CAPOT, mRessourceCapot);
-				loadGLTexture(gl, ObjectType3D.INTERIEUR, mRessourceInterieur);
-				loadGLTexture(gl, ObjectType3D.LANDSCAPE, mRessourceLandscape);
-				// Keeping these in sync stops onDrawFrame from loading the same textures again.
-				mCurrentRessourceCapot = mRessourceCapot;
-				mCurrentRessourceInterieur = mRessourceInterieur;
-				mCurrentRessourceAiguille = mRessourceAiguille;
-				mCurrentRessourceLandscape = mRessourceLandscape;
-			}
-
+			Log.d("Boussole", " loaded chooser  values are "
+					+ mRessourceCapot + " " + mRessourceAiguille + " "
+					+ mRessourceInterieur + " " + mRessourceLandscape);
+			loadGLTexture(gl, ObjectType3D.AIGUILLE, mRessourceAiguille);
+			loadGLTexture(gl, ObjectType3D.CAPOT, mRessourceCapot);
+			loadGLTexture(gl, ObjectType3D.INTERIEUR, mRessourceInterieur);
+			loadGLTexture(gl, ObjectType3D.LANDSCAPE, mRessourceLandscape);
+			// Keeping these in sync stops onDrawFrame from loading the same textures again.
+			mCurrentRessourceCapot = mRessourceCapot;
+			mCurrentRessourceInterieur = mRessourceInterieur;
+			mCurrentRessourceAiguille = mRessourceAiguille;
+			mCurrentRessourceLandscape = mRessourceLandscape;
 		}
 
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f); // Background And Alpha (INIT)
