@@ -95,10 +95,10 @@ public class Tools {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View configurationView = inflater.inflate(R.layout.config, null);
 
-		ImageButton mMode1View = (ImageButton) configurationView.findViewById(R.id.mode1);
-		ImageButton mMode2View = (ImageButton) configurationView.findViewById(R.id.mode2);
-		ImageButton mMode3View = (ImageButton) configurationView.findViewById(R.id.mode3);
-		ImageButton mConfigView = (ImageButton) configurationView.findViewById(R.id.configurationgoto);
+		ImageButton mode1View = (ImageButton) configurationView.findViewById(R.id.mode1);
+		ImageButton mode2View = (ImageButton) configurationView.findViewById(R.id.mode2);
+		ImageButton mode3View = (ImageButton) configurationView.findViewById(R.id.mode3);
+		ImageButton configView = (ImageButton) configurationView.findViewById(R.id.configurationgoto);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setView(configurationView);
@@ -109,7 +109,7 @@ public class Tools {
 		// The dialog is created before the listeners so each button handler can close it.
 		final AlertDialog alertDialog = builder.create();
 
-		mMode1View.setOnClickListener(new View.OnClickListener() {
+		mode1View.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				activity.mGLRenderer.setMode(ModeBoussole.MODE_OLD);
@@ -120,7 +120,7 @@ public class Tools {
 			}
 		});
 
-		mMode2View.setOnClickListener(new View.OnClickListener() {
+		mode2View.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				activity.mGLRenderer.setMode(ModeBoussole.MODE_NEW);
@@ -129,7 +129,7 @@ public class Tools {
 			}
 		});
 
-		mMode3View.setOnClickListener(new View.OnClickListener() {
+		mode3View.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				activity.mGLRenderer.setMode(ModeBoussole.MODE_NEW_CAPOT);
@@ -138,7 +138,7 @@ public class Tools {
 			}
 		});
 
-		mConfigView.setOnClickListener(new View.OnClickListener() {
+		configView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The compass is stopped before the chooser starts and finished afterwards, so it
